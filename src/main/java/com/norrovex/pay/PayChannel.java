@@ -1,0 +1,11 @@
+package com.norrovex.pay;
+
+public enum PayChannel {
+    GooglePay("google");
+
+    private String value;
+
+    PayChannel(String v) {
+        this.value = v;
+    }
+}

@@ -1,0 +1,31 @@
+package com.soldalin.slct.model.response;
+
+import com.google.gson.a.c;
+
+/**
+ * 表示请求是否成功
+ */
+public class ResponseStatus
+{
+    @c(a = "isSuccess")
+    public boolean isSuccess;
+
+    /**
+     * 是否显示toast
+     */
+    @c(a = "showToast")
+    public boolean showToast;
+
+    /**
+     * The no-argument form means success with no toast shown.
+     */
+    public ResponseStatus()
+    {
+       this(true, false);
+    }
+
+    public ResponseStatus(boolean isSuccess, boolean showToast) {
+        this.isSuccess = isSuccess;
+        this.showToast = showToast;
+    }
+}
