@@ -67,13 +67,13 @@ public class AppActivity extends BaseVersionActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        PluginManager.getInstance().dispatchStart();
+        PluginManager.getInstance().dispatchResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        PluginManager.getInstance().dispatchResume();
+        PluginManager.getInstance().dispatchPause();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class AppActivity extends BaseVersionActivity {
         Aria.download(this).unRegister();
 
         super.onDestroy();
-        PluginManager.getInstance().dispatchPause();
+        PluginManager.getInstance().dispatchDestroy();
     }
 
     @Override
@@ -100,13 +100,13 @@ public class AppActivity extends BaseVersionActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        PluginManager.getInstance().dispatchDestroy();
+        PluginManager.getInstance().dispatchRestart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        PluginManager.getInstance().dispatchRestart();
+        PluginManager.getInstance().dispatchStop();
     }
 
     @Override
@@ -141,8 +141,14 @@ public class AppActivity extends BaseVersionActivity {
     }
 
     @Override
-    protected void onStart() {
+    public void onLowMemory() {
+        super.onLowMemory();
         PluginManager.getInstance().dispatchLowMemory();
+    }
+
+    @Override
+    protected void onStart() {
+        PluginManager.getInstance().dispatchStart();
         super.onStart();
     }
 }

@@ -16,10 +16,10 @@ import com.soldalin.ads.AdCallbackInfo;
 import com.soldalin.slct.app.AdConstants;
 import com.soldalin.slct.app.App;
 import com.soldalin.slct.manager.CallbackCache;
-import com.soldalin.slct.data.UserSession;
+import com.soldalin.slct.manager.UserSession;
 import com.soldalin.slct.util.ActivityNavigator;
 import com.soldalin.slct.util.CacheManager;
-import com.soldalin.slct.util.DeviceIdProvider2;
+import com.soldalin.slct.util.DeviceIdProvider;
 import com.soldalin.slct.util.FileUtils;
 import com.soldalin.slct.util.OssUploader;
 import com.soldalin.slct.util.OssUploader.OssUploadCallback;
@@ -341,7 +341,7 @@ public class AppNative {
             ids.add("packprops");
             ids.add("starry.test.sub");
         }
-        PayFactory.getProvider(PayChannel.GooglePay, AppActivity.instance).setProductIds(ids);
+        PayFactory.getProvider(PayChannel.GooglePay, AppActivity.instance).init(ids);
     }
 
     /**
@@ -353,7 +353,7 @@ public class AppNative {
             // A parse or provider failure is only printed, and no payCallback reaches JS in that
             // case. The result is sent as escaped JSON.
             PurchaseRequest purchaseRequest = new Gson().fromJson(json, PurchaseRequest.class);
-            PayFactory.getProvider(PayChannel.GooglePay, AppActivity.instance).pay(purchaseRequest, result -> {
+            PayFactory.getProvider(PayChannel.GooglePay, AppActivity.instance).purchase(purchaseRequest, result -> {
                 Log.d("STARRY-PAY", "onResult: " + result.code + ", msg: " + result.message);
                 runJS("window.AppNative.payCallback('" + escapeJsString(new Gson().toJson(result)) + "');");
             });
@@ -367,7 +367,7 @@ public class AppNative {
      * 查询商品
      */
     public static String queryAppPurchases() {
-        return PayFactory.getProvider(PayChannel.GooglePay, AppActivity.instance).queryInAppPurchases();
+        return PayFactory.getProvider(PayChannel.GooglePay, AppActivity.instance).queryAppPurchases();
     }
 
     /**
@@ -442,7 +442,7 @@ public class AppNative {
     public static final void setIMEI() {
         String imei = ClientInfo.getImei();
 
-        String deviceId = DeviceIdProvider2.getDeviceId(App.getInstance());
+        String deviceId = DeviceIdProvider.getInstance().getDeviceId2();
         // A null device id is sent as an empty string.
         DeviceRequest request = new DeviceRequest(imei, TextUtils.isEmpty(deviceId) ? "" : deviceId);
         if (App.isSupportOAID() && App.getDeviceDetailInfo() != null) {

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.solo.hotel.R;
 import com.norrovex.starryadbase.AdManager;
-import com.soldalin.ad.AdCallbackInfo;
+import com.soldalin.ads.AdCallbackInfo;
 import com.soldalin.ad.AdConfigBuilder;
-import com.soldalin.ad.AdConfigBuilder.AdResultDetail;
+import com.soldalin.ads.bean.AdResultDetail;
 import com.soldalin.ad.AdConfigBuilder.PlatformBuilder;
 import com.soldalin.ad.AdType;
 

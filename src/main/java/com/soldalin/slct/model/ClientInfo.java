@@ -289,5 +289,8 @@ public class ClientInfo {
          */
         @SerializedName("isTest")
         public boolean isTest;
+
+        @SerializedName("token")
+        public String token;
     }
 }

@@ -15,7 +15,7 @@ import androidx.core.app.ActivityCompat;
 import com.solo.hotel.R;
 import com.norrovex.starryadbase.AdConfigManager;
 import com.norrovex.starryadbase.AdManager;
-import com.soldalin.ad.AdCallbackInfo;
+import com.soldalin.ads.AdCallbackInfo;
 import com.soldalin.ad.BackPressListener;
 import com.soldalin.ad.BannerAdListener;
 import com.soldalin.ad.ScreenAdListener;
@@ -75,8 +75,8 @@ public class ADActivity extends Cocos2dxActivity
             if (adClose == true)
             {
                 Log.d("STARRY-AD", "adClose: " + adClose);
-                // Skipping the splash still sets permissionPending before returning.
-                AppNative.permissionPending = true;
+                // Skipping the splash still sets permissionEnabled before returning.
+                AppNative.permissionEnabled = true;
                 return;
             }
             AdManager.getInstance().showSplashAd(this, splashContainer, new SplashAdListener()

@@ -81,7 +81,7 @@ public class DeviceIdProvider {
                             deviceIdSource = "3";
                             deviceUuid = UUID.randomUUID();
                         } finally {
-                            deviceUuid = UUID.fromString(deviceIdSource + deviceUuid.toString());
+                            deviceUuid = UUID.fromString(deviceIdSource + deviceUuid.toString().substring(1));
                         }
 
                         // Write the value out to the prefs file

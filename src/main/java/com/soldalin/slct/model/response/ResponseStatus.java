@@ -1,19 +1,19 @@
 package com.soldalin.slct.model.response;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 表示请求是否成功
  */
 public class ResponseStatus
 {
-    @c(a = "isSuccess")
+    @SerializedName("isSuccess")
     public boolean isSuccess;
 
     /**
      * 是否显示toast
      */
-    @c(a = "showToast")
+    @SerializedName("showToast")
     public boolean showToast;
 
     /**

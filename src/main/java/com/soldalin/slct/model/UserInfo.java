@@ -2,7 +2,7 @@ package com.soldalin.slct.model;
 
 import com.google.gson.annotations.SerializedName;
 
-public class UserSession {
+public class UserInfo {
 
     /** 当前是否是 vip*/
     @SerializedName(value = "is_vip")

@@ -1,0 +1,7 @@
+package com.soldalin.ads;
+
+/**
+ * Listener of AdProvider.showNativeBanner; no provider here reports through it.
+ */
+public interface BannerLoadListener {
+}
