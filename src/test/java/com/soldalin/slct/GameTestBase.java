@@ -9,6 +9,7 @@ import com.android.billingclient.api.BillingClient;
 import com.norrovex.pay.GooglePay;
 import com.soldalin.slct.app.App;
 import com.soldalin.slct.manager.CallbackCache;
+import com.soldalin.slct.manager.LogUploader;
 import com.soldalin.slct.manager.UserSession;
 import com.soldalin.slct.util.DeviceIdProvider;
 
@@ -46,6 +47,7 @@ public abstract class GameTestBase {
         setStatic(DeviceIdProvider.class, "deviceUuid", null);
         setStatic(GooglePay.class, "instance", null);
         setStatic(PluginManager.class, "instance", null);
+        setStatic(LogUploader.class, "instance", null);
         CallbackCache.getInstance().getCache().clear();
         BillingClient.clearPurchases();
         Cocos2dxJavascriptJavaBridge.clearScripts();

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.solo.hotel.R;
-import com.soldalin.slct.manager.LogUploader;
 import com.soldalin.slct.ui.FeedbackActivity;
 import com.soldalin.slct.ui.web.WebActivity;
 import com.soldalin.slct.util.CacheManager;
@@ -41,7 +40,6 @@ public class ScreensTest extends GameTestBase {
 
     @Test
     public void feedbackLogsMessageAndPhoneThenCloses() throws Exception {
-        setStatic(LogUploader.class, "instance", null);
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         TextView title = feedback.findViewById(android.R.id.title);
         assertEquals("Feedback", title.getText().toString());
@@ -63,7 +61,6 @@ public class ScreensTest extends GameTestBase {
 
     @Test
     public void feedbackBlankMessageOnlyShowsTipAndBackCloses() throws Exception {
-        setStatic(LogUploader.class, "instance", null);
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ((EditText) feedback.findViewById(R.id.etMessage)).setText("   ");
         ((EditText) feedback.findViewById(R.id.etPhone)).setText("5550100");
