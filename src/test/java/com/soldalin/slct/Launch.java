@@ -1,19 +1,13 @@
 package com.soldalin.slct;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.Toast;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 
 import java.lang.reflect.Field;
@@ -42,17 +36,14 @@ public class Launch {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    @RunWith(RobolectricTestRunner.class)
-    public static class Run {
+    /** Started like the tests: GameTestBase makes App and launches AppActivity. */
+    public static class Run extends GameTestBase {
         private int scripts;
         private int toasts;
 
         @Test
         public void play() throws Exception {
-            // A device has an Android ID, which the device id is made from.
-            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                    Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6071");
-            Robolectric.buildActivity(AppActivity.class).setup().windowFocusChanged(true);
+            controller.windowFocusChanged(true);
             report();
             String callsFile = System.getProperty("launch.calls");
             if (callsFile == null) {
@@ -108,7 +99,6 @@ public class Launch {
             for (; scripts < sent.size(); scripts++) {
                 System.out.println("  js: " + sent.get(scripts));
             }
-            Application app = RuntimeEnvironment.getApplication();
             List<Toast> shown = shadowOf(app).getShownToasts();
             for (; toasts < shown.size(); toasts++) {
                 Object shadow = Shadow.extract(shown.get(toasts));
