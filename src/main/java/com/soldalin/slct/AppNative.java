@@ -179,13 +179,15 @@ public class AppNative {
 
         runAndroid(() -> {
             // This must be set before onBackPressed runs, so that onBackPress returns false and
-            // the activity performs the normal back action instead of forwarding it to JS.
+            // the activity performs the normal back action instead of forwarding it to JS. It is
+            // cleared after, so a later game screen forwards back presses again.
             gameFinished = true;
             try {
                 AppActivity.instance.onBackPressed();
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            gameFinished = false;
         });
         return true;
     }

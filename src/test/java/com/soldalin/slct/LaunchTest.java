@@ -22,7 +22,9 @@ import com.soldalin.slct.plugin.PluginService;
 import com.solo.hotel.R;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +77,13 @@ public class LaunchTest extends GameTestBase {
         idle();
         assertTrue(activity.isFinishing());
         assertEquals(1, scripts().size());
+
+        // A new game screen in the same process hands back presses to the game again.
+        AppActivity again = Robolectric.buildActivity(AppActivity.class).setup().get();
+        Cocos2dxJavascriptJavaBridge.clearScripts();
+        again.onBackPressed();
+        assertEquals(List.of("window.AppNative.onBackPress()"), scripts());
+        assertFalse(again.isFinishing());
     }
 
     @Test

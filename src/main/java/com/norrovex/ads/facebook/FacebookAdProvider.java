@@ -110,6 +110,8 @@ public class FacebookAdProvider implements AdProvider {
         closeBannerAd(mTag, false);
         String orgAdId = adId;
         nativeBannerAd = new NativeBannerAd(activity, adId);
+        // Each listener keeps its own ad: the field may already hold a later request's ad.
+        final NativeBannerAd bannerAd = nativeBannerAd;
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -137,7 +139,7 @@ public class FacebookAdProvider implements AdProvider {
                 // the ad is not stored or rendered.
                 if (isCallbackValid()) {
                     // 保存广告引用, 再次加载需要关闭重用
-                    bannerAds.put(mTag, new BannerEntry(nativeBannerAd, container));
+                    bannerAds.put(mTag, new BannerEntry(bannerAd, container));
                     NativeBannerAdView.Type type;
                     // Requested height maps to the nearest template: up to 50 gives HEIGHT_50, 51
                     // to 119 gives HEIGHT_100, and 120 or more gives HEIGHT_120. For example, a
@@ -149,7 +151,7 @@ public class FacebookAdProvider implements AdProvider {
                     } else {
                         type = NativeBannerAdView.Type.HEIGHT_120;
                     }
-                    View adView = NativeBannerAdView.render(activity, nativeBannerAd, type);
+                    View adView = NativeBannerAdView.render(activity, bannerAd, type);
                     if (container != null) {
                         container.removeAllViews();
                         if (container instanceof RelativeLayout) {

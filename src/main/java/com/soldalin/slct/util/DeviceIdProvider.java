@@ -62,11 +62,12 @@ public class DeviceIdProvider {
                         // unless it's not available, then fallback on a random number which we store
                         // to a prefs file
                         try {
-                            if (!"9774d56d682e549c".equals(androidId)) {
+                            if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                                 deviceIdSource = "1";
                                 deviceUuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
                             } else {
-                                // getDeviceId needs the READ_PHONE_STATE permission.
+                                // getDeviceId needs the READ_PHONE_STATE permission; without it, it throws
+                                // and the id is random.
                                 final String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                                 // Rejects null and the two listed values, compared in lower case.
                                 if (deviceId != null && !"0123456789abcdef".equals(deviceId.toLowerCase()) && !"000000000000000".equals(deviceId.toLowerCase())) {
@@ -77,7 +78,7 @@ public class DeviceIdProvider {
                                     deviceUuid = UUID.randomUUID();
                                 }
                             }
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (UnsupportedEncodingException | SecurityException e) {
                             deviceIdSource = "3";
                             deviceUuid = UUID.randomUUID();
                         } finally {

@@ -29,21 +29,26 @@ public class FileUtils {
     }
 
     /**
-     * The Object passed along the chain carries no data; notifyResult always reports true once
-     * copyFileForRx returns without throwing.
+     * The Object passed along the chain carries no data; notifyResult reports true once
+     * copyFileForRx returns without throwing, and a failed copy reports false.
      */
     public static void copyFileAsync(String srcPath, String targetPath, FileCopyCallback callback) {
         f_2.a(new Object())
                 .a(o -> copyFileForRx(srcPath, targetPath, o))
                 .b(b.b.i.a_2.b())
                 .a(b.b.a.b.a_2.a())
-                .a(o -> notifyResult(callback, o), Throwable::printStackTrace);
+                .a(o -> notifyResult(callback, o), e -> {
+                    e.printStackTrace();
+                    callback.onResult(false);
+                });
     }
 
     private static Object copyFileForRx(String srcPath, String targetPath, Object o) throws Exception {
         File src = new File(srcPath);
         File target = new File(targetPath);
-        copyFile(src, target);
+        if (!copyFile(src, target)) {
+            throw new IOException("copy failed: " + srcPath);
+        }
         return o;
     }
 
@@ -52,12 +57,12 @@ public class FileUtils {
     }
 
     /**
-     * Does nothing when src is null or missing. An existing target is deleted and recreated before
-     * copying.
+     * Does nothing and returns false when src is null or missing. An existing target is deleted
+     * and recreated before copying. Returns whether the copy completed.
      */
-    public static void copyFile(File src, File target) {
+    public static boolean copyFile(File src, File target) {
         if (src == null || !src.exists()) {
-            return;
+            return false;
         }
         if (target != null && target.exists()) {
             target.delete();
@@ -86,12 +91,14 @@ public class FileUtils {
             fo.flush();
 
         } catch (Exception e) {
-            // Copy errors are printed, not rethrown; both streams go to closeAll whichever step
-            // failed.
+            // Copy errors are printed and reported as false; both streams go to closeAll
+            // whichever step failed.
             e.printStackTrace();
+            return false;
         } finally {
             IoUtils.closeAll(fi, fo);
         }
+        return true;
     }
 
     /**

@@ -44,6 +44,7 @@ public class FacebookAdProviderTest {
             calls.add("error " + code + " " + message);
         }
         public void onClick(AdCallbackInfo info, String adId) {
+            calls.add("click " + adId);
         }
         public void onReward(boolean rewardEarned) {
             calls.add("reward " + rewardEarned);
@@ -135,6 +136,15 @@ public class FacebookAdProviderTest {
         idle();
         assertEquals(0, container.getChildCount());
         assertEquals(3, banner.calls.size());
+
+        // Two banners loading at once each render their own ad.
+        banner.showing = true;
+        Recorder shop = new Recorder();
+        provider.showBanner(activity, "b1", 300, 50, container, "home", "p", banner);
+        provider.showBanner(activity, "b2", 300, 50, new RelativeLayout(activity), "shop", "p", shop);
+        idle();
+        container.getChildAt(0).performClick();
+        assertEquals(List.of("banner 50", "click b1"), banner.calls.subList(3, banner.calls.size()));
     }
 
     @Test
