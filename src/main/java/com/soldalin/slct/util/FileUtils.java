@@ -2,7 +2,9 @@ package com.soldalin.slct.util;
 
 import android.os.Environment;
 
-import b.b.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,11 +35,11 @@ public class FileUtils {
      * copyFileForRx returns without throwing, and a failed copy reports false.
      */
     public static void copyFileAsync(String srcPath, String targetPath, FileCopyCallback callback) {
-        f_2.a(new Object())
-                .a(o -> copyFileForRx(srcPath, targetPath, o))
-                .b(b.b.i.a_2.b())
-                .a(b.b.a.b.a_2.a())
-                .a(o -> notifyResult(callback, o), e -> {
+        Observable.just(new Object())
+                .map(o -> copyFileForRx(srcPath, targetPath, o))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> notifyResult(callback, o), e -> {
                     e.printStackTrace();
                     callback.onResult(false);
                 });
