@@ -301,7 +301,7 @@ public class AppNative {
     public static final void supportPointerEvent(String params) {
         runAndroid(() -> {
             try {
-                EmptyModel model = new Gson().fromJson(params, EmptyModel.class);
+                new Gson().fromJson(params, EmptyModel.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -444,7 +444,7 @@ public class AppNative {
     public static final void setIMEI() {
         String imei = ClientInfo.getImei();
 
-        String deviceId = DeviceIdProvider.getInstance().getDeviceId2();
+        String deviceId = DeviceIdProvider.getInstance().getDeviceId();
         // A null device id is sent as an empty string.
         DeviceRequest request = new DeviceRequest(imei, TextUtils.isEmpty(deviceId) ? "" : deviceId);
         if (App.isSupportOAID() && App.getDeviceDetailInfo() != null) {
@@ -516,8 +516,7 @@ public class AppNative {
             scene = "default";
         }
         String json = "{\"scene\": \"" + (sceneMap.containsKey(scene) ? sceneMap.get(scene) : scene) + "\"}";
-        String finalScene = scene;
-        Logger.log("showScreenAD: " + finalScene + ", final json: " + json);
+        Logger.log("showScreenAD: " + scene + ", final json: " + json);
         runAndroid(() -> {
             final UserInfo user = UserSession.getInstance().getUser();
             // VIP users get no screen ad.

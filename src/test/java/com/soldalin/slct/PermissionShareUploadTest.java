@@ -63,7 +63,7 @@ public class PermissionShareUploadTest extends GameTestBase {
         assertFalse(CacheManager.getInstance().getBoolean("agreement", true));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(1, count(SET_IMEI));
-        assertTrue(scripts().toString().contains(DeviceIdProvider.getInstance().getDeviceId2()));
+        assertTrue(scripts().toString().contains(DeviceIdProvider.getInstance().getDeviceId()));
         assertNull(ShadowToast.getTextOfLatestToast());
         AppNative.requestPermission(null);
         assertEquals(1, count(SET_IMEI));

@@ -52,7 +52,7 @@ public class ClientInfo {
         }
 
         ClientInfo clientInfo = new ClientInfo();
-        clientInfo.deviceId = DeviceIdProvider.getInstance().getDeviceId2();
+        clientInfo.deviceId = DeviceIdProvider.getInstance().getDeviceId();
 
         clientInfo.userAgent = new UserAgent();
         clientInfo.userAgent.logCocos = false;
@@ -64,8 +64,8 @@ public class ClientInfo {
         clientInfo.userAgent.publishTime = AppUtils.getPublishTime();
         // apkRelease is the inverse of the debug-build check.
         clientInfo.userAgent.apkRelease = !AppUtils.isDebugBuild(App.getInstance());
-        // createTime gets the cached first-seen time in epoch seconds from getStableDeviceId.
-        clientInfo.userAgent.createTime = getStableDeviceId();
+        // createTime gets the cached first-seen time in epoch seconds from getCreateTime.
+        clientInfo.userAgent.createTime = getCreateTime();
         clientInfo.userAgent.imei = getImei();
         clientInfo.userAgent.mac = getMacAddress();
 
@@ -161,8 +161,8 @@ public class ClientInfo {
      * same value while the cache keeps it. For example, 1234567890123 ms is stored as
      * "1234567890".
      */
-    private static String getStableDeviceId() {
-        String deviceUuid = DeviceIdProvider.getInstance().getDeviceId2();
+    private static String getCreateTime() {
+        String deviceUuid = DeviceIdProvider.getInstance().getDeviceId();
         String timestamp = CacheManager.getInstance().get(deviceUuid);
         // An empty cached value counts as missing and is overwritten.
         if (TextUtils.isEmpty(timestamp)) {

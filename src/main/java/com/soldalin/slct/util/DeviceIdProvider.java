@@ -97,7 +97,7 @@ public class DeviceIdProvider {
     /**
      * Relies on the constructor having set deviceUuid, which getInstance() ensures.
      */
-    public String getDeviceId2(){
+    public String getDeviceId(){
         Log.d("DeviceUuidFactory", " ------>获取的设备ID号为：" + deviceUuid.toString());
         return deviceUuid.toString();
     }
