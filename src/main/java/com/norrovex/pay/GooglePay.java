@@ -92,9 +92,9 @@ public class GooglePay implements LifecycleObserver, BillingClientStateListener,
             return;
         }
 
-        int isSupportSubs = billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS).getResponseCode();
+        int subsSupportCode = billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS).getResponseCode();
 
-        if (isSupportSubs != BillingClient.BillingResponseCode.OK) {
+        if (subsSupportCode != BillingClient.BillingResponseCode.OK) {
             notifyResult(PayResult.ERROR, "The version of Google Play app is too low");
             return;
         }

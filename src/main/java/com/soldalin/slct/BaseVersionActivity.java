@@ -260,13 +260,13 @@ public abstract class BaseVersionActivity extends ADActivity {
                 NotifyDialogBuilder.with(this)
                         .setMessage(R.string.dialog_notify)
                         .setConfirmText(R.string.version_sure)
-                        .setOnConfirmListener(view -> onTestVideoClick((View) view))
+                        .setOnConfirmListener(view -> onNotifyConfirmClick(view))
                         .show();
             }
         }
     }
 
-    private static void onTestVideoClick(View v) {
+    private static void onNotifyConfirmClick(View v) {
         ActivityNavigator.openNotificationSettings(AppActivity.getContext());
         CacheManager.getInstance().put("notify_dialog", System.currentTimeMillis() + "");
     }
@@ -281,12 +281,12 @@ public abstract class BaseVersionActivity extends ADActivity {
         // notifyShown allows one attempt per activity instance. It is set even when
         // showNotifyDialog decides not to show anything.
         if (notifyShown) return;
-        boolean hasPermission1 =  com.yanzhenjie.permission.b_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean hasPermission2 = com.yanzhenjie.permission.b_2.b(this, Manifest.permission.READ_PHONE_STATE);
-        boolean shouldShow1 = com.yanzhenjie.permission.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean shouldShow2 = com.yanzhenjie.permission.b_2.a(this, Manifest.permission.READ_PHONE_STATE);
+        boolean hasStoragePermission = com.yanzhenjie.permission.b_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean hasPhonePermission = com.yanzhenjie.permission.b_2.b(this, Manifest.permission.READ_PHONE_STATE);
+        boolean shouldShowStorage = com.yanzhenjie.permission.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean shouldShowPhone = com.yanzhenjie.permission.b_2.a(this, Manifest.permission.READ_PHONE_STATE);
         // Both permissions must pass the same check; mixed results skip the dialog.
-        if ((hasPermission1 && hasPermission2) || (shouldShow1 && shouldShow2)) {
+        if ((hasStoragePermission && hasPhonePermission) || (shouldShowStorage && shouldShowPhone)) {
             if (!notifyShown) {
                 notifyShown = true;
                 showNotifyDialog();

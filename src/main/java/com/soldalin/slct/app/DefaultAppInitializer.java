@@ -16,16 +16,16 @@ import com.soldalin.ad.AdType;
 public class DefaultAppInitializer implements AppInitializer {
     @Override
     public void initAds(Context context, boolean isDebug) {
-        // Facebook comes before AdMob in every list here; maxInCache holds platform names as
+        // Facebook comes before AdMob in every list here; platformNames holds platform names as
         // strings, the others hold the enum values.
-        String[] maxInCache = new String[]{AdCallbackInfo.FACEBOOK.getPlatformName(), AdCallbackInfo.ADMOB.getPlatformName()};
-        AdCallbackInfo[] splashRCMP = new AdCallbackInfo[]{AdCallbackInfo.FACEBOOK, AdCallbackInfo.ADMOB};
+        String[] platformNames = new String[]{AdCallbackInfo.FACEBOOK.getPlatformName(), AdCallbackInfo.ADMOB.getPlatformName()};
+        AdCallbackInfo[] splashPlatforms = new AdCallbackInfo[]{AdCallbackInfo.FACEBOOK, AdCallbackInfo.ADMOB};
         AdCallbackInfo[] intervalAdList = new AdCallbackInfo[]{AdCallbackInfo.FACEBOOK, AdCallbackInfo.ADMOB};
         AdCallbackInfo[] lockScreenPlatformList = new AdCallbackInfo[]{AdCallbackInfo.FACEBOOK, AdCallbackInfo.ADMOB};
         // 解锁到达页面的广告平台
         AdCallbackInfo[] unlockScreenPlatformList = new AdCallbackInfo[]{AdCallbackInfo.FACEBOOK, AdCallbackInfo.ADMOB};
         // 获取开屏固定拉取广告平台
-        AdCallbackInfo adCallbackInfo = AdManager.getInstance().getFixedPlatform(context, AdType.SPLASH);
+        AdCallbackInfo fixedSplashPlatform = AdManager.getInstance().getFixedPlatform(context, AdType.SPLASH);
         // The fixed splash platform is read before init and passed with the lock-screen list. Both
         // platforms have priority 0, so priority does not separate them. The debug flag comes from
         // the caller, and App passes false; enabled is always true.
@@ -46,10 +46,10 @@ public class DefaultAppInitializer implements AppInitializer {
                         .setUnitIds(new String[]{"YOUR_FACEBOOK_PLACEMENT_ID"})
                         .setPriority(0)
                         .setNativeAds(new AdResultDetail[]{new AdResultDetail("", 900, 600)}))
-                .setPlatformNames(maxInCache)
-                .setSplashPlatforms(splashRCMP)
+                .setPlatformNames(platformNames)
+                .setSplashPlatforms(splashPlatforms)
                 .setIntervalPlatforms(intervalAdList)
-                .setLockScreenPlatforms(lockScreenPlatformList, adCallbackInfo)
+                .setLockScreenPlatforms(lockScreenPlatformList, fixedSplashPlatform)
                 .setUnlockScreenPlatforms(unlockScreenPlatformList)
                 .setDebug(isDebug) // 是否调试
                 .setPackageName(context.getPackageName())

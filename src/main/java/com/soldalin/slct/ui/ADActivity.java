@@ -175,12 +175,12 @@ public class ADActivity extends Cocos2dxActivity
                     // IMEI is set only when phone-state access is held.
                     AppNative.setIMEI();
                 }
-                boolean isResultA = com.yanzhenjie.permission.b_2.b(ADActivity.this,
+                boolean hasAllPermissions = com.yanzhenjie.permission.b_2.b(ADActivity.this,
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 );
                 // The tip shows when either phone state or storage is still missing.
-                if (!isResultA)
+                if (!hasAllPermissions)
                 {
                     AppNative.toast(App.getInstance().getString(R.string.permission_gdt_tip));
                 }
@@ -192,16 +192,16 @@ public class ADActivity extends Cocos2dxActivity
                 AppNative.setIMEI();
                 // IMEI is set even on denial. Only the first missing permission is logged, with
                 // phone state checked before storage.
-                boolean deniedA = !com.yanzhenjie.permission.b_2.b(ADActivity.this, Manifest.permission.READ_PHONE_STATE);
-                if (deniedA)
+                boolean phoneStateDenied = !com.yanzhenjie.permission.b_2.b(ADActivity.this, Manifest.permission.READ_PHONE_STATE);
+                if (phoneStateDenied)
                 {
                     AppNative.printAliLog("permission", "READ_PHONE_STATE", true);
                 } else if (!com.yanzhenjie.permission.b_2.b(ADActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     AppNative.printAliLog("permission", "WRITE_EXTERNAL_STORAGE", true);
                 }
-                // SDK_INT > 28 means API 29 or newer. On those versions, holding phone state alone
+                // Above P means API 29 or newer. On those versions, holding phone state alone
                 // suppresses the tip.
-                if (Build.VERSION.SDK_INT > 28 && ActivityCompat.checkSelfPermission(Cocos2dxActivity.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && ActivityCompat.checkSelfPermission(Cocos2dxActivity.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
                 {
                     return;
                 }
