@@ -31,6 +31,6 @@ public final class AppActivity$$DownloadListenerProxy extends AbsSchedulerListen
 
   @Override
   public void setListener(Object obj) {
-    this.obj = (com.soldalin.slct.AppActivity) obj;
+    this.obj = (AppActivity) obj;
   }
 }

@@ -99,7 +99,6 @@ public class FacebookAdProvider implements AdProvider {
         // An empty or null tag maps to "default", the same key closeBannerAd uses, so both methods
         // address the same entry.
         String mTag = !TextUtils.isEmpty(tag) ? tag : "default";
-        String buttonTag = mTag + "-" + posId;
         String adId = appId;
         // 调试模式使用测试广告
         if (debugMode) {
@@ -384,22 +383,21 @@ public class FacebookAdProvider implements AdProvider {
         }
 
         // 尽量使用缓存的广告, 不用重新加载
-        RewardedVideoAd preTTVideoAd = null;
+        RewardedVideoAd cachedVideoAd = null;
         if (preloadedVideoAd != null && preloadedVideoAd.isAdLoaded()) {
             // An expired cached ad is dropped, and this call falls through to a fresh load.
             if (preloadedVideoAd.isAdInvalidated()) {
                 Log.d("STARRY-AD-FACEBOOK", "showVideoAd 缓存的广告已过期，将重新请求广告");
                 preloadedVideoAd = null;
             } else {
-                preTTVideoAd = preloadedVideoAd;
+                cachedVideoAd = preloadedVideoAd;
             }
         }
 
         // The cached ad was loaded with the id given to preloadVideoAd, which may differ from
         // mAdId.
-        RewardedVideoAd mTTVideoAd = preTTVideoAd != null ? preTTVideoAd : new RewardedVideoAd(activity, mAdId);
         final String videoId = mAdId;
-        final RewardedVideoAd rewardedVideoAd = mTTVideoAd;
+        final RewardedVideoAd rewardedVideoAd = cachedVideoAd != null ? cachedVideoAd : new RewardedVideoAd(activity, mAdId);
         // Create listeners for the Rewarded Video Ad
         RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
             // 视频是否播放完成
@@ -488,7 +486,7 @@ public class FacebookAdProvider implements AdProvider {
         rewardedVideoAd.setAdListener(rewardedVideoAdListener);
 
         // Load the ad
-        if (preTTVideoAd == null) {
+        if (cachedVideoAd == null) {
             Log.d("STARRY-AD-FACEBOOK", "showVideoAd 立即开始加载广告");
             rewardedVideoAd.loadAd();
         } else {

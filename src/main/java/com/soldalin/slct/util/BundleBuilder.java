@@ -11,8 +11,7 @@ public class BundleBuilder {
     private BundleBuilder() {}
 
     public static BundleBuilder of(String key, Serializable value) {
-        BundleBuilder builder = new BundleBuilder();
-        return builder.put(key, value);
+        return new BundleBuilder().put(key, value);
     }
 
     public BundleBuilder put(String key, Serializable value) {

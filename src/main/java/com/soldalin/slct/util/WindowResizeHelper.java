@@ -24,7 +24,7 @@ public class WindowResizeHelper {
     }
 
     private WindowResizeHelper(Activity activity) {
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         contentView = content.getChildAt(0);
         statusBarHeight = ScreenUtils.getStatusBarHeight();
 
