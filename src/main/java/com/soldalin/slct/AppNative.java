@@ -274,16 +274,16 @@ public class AppNative {
      */
     public static final void launchWeb(String params) {
         runAndroid(() -> {
-            String finalParams = params;
+            String url = params;
             // Pages whose names end with these file names are served from the bundled assets
             // instead of the given location. params must be non-null.
-            if (finalParams.endsWith("termsOfService.html")) {
-                finalParams = "file:///android_asset/web/termsOfService.html";
-            } else if (finalParams.endsWith("privacyPolicy.html")) {
-                finalParams = "file:///android_asset/web/privacyPolicy.html";
+            if (url.endsWith("termsOfService.html")) {
+                url = "file:///android_asset/web/termsOfService.html";
+            } else if (url.endsWith("privacyPolicy.html")) {
+                url = "file:///android_asset/web/privacyPolicy.html";
             }
             AppActivity.instance.launchWebFlag = true;
-            ActivityNavigator.startActivity(AppActivity.instance, WebActivity.class, WebActivity.build(WebPage.of(finalParams)));
+            ActivityNavigator.startActivity(AppActivity.instance, WebActivity.class, WebActivity.build(WebPage.of(url)));
         });
     }
 

@@ -91,8 +91,8 @@ public class PluginManager {
      */
     private String readAssetText(Context context, String fileName) {
         StringBuilder out = new StringBuilder();
-        AssetManager im = context.getAssets();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(im.open(fileName)))) {
+        AssetManager assets = context.getAssets();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(fileName)))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 out.append(line);
