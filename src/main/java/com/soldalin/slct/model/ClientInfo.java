@@ -126,7 +126,6 @@ public class ClientInfo {
      */
     private static String getWlanMacAddress(Context context) {
         //遍历网卡，返回 wlan0 的硬件地址
-        String macSerial = "";
         try {
             Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
             while (networkInterfaces.hasMoreElements()) {
@@ -153,7 +152,7 @@ public class ClientInfo {
             }
         } catch (SocketException e) {
         }
-        return macSerial;
+        return "";
     }
 
     /**
