@@ -64,7 +64,7 @@ public class ClientInfo {
         clientInfo.userAgent.publishTime = AppUtils.getPublishTime();
         // apkRelease is the inverse of the debug-build check.
         clientInfo.userAgent.apkRelease = !AppUtils.isDebugBuild(App.getInstance());
-        // createTime gets the cached first-seen time in epoch seconds from getCreateTime.
+        // createTime is the cached first-seen time, in epoch seconds.
         clientInfo.userAgent.createTime = getCreateTime();
         clientInfo.userAgent.imei = getImei();
         clientInfo.userAgent.mac = getMacAddress();
